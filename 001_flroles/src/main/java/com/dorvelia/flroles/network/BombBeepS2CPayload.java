@@ -1,0 +1,25 @@
+package com.dorvelia.flroles.network;
+
+import com.dorvelia.flroles.FLRoles;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+/**
+ * The whole payload is one boolean. The write and read lambdas must stay symmetric, or decoding
+ * yields the wrong value.
+ */
+public record BombBeepS2CPayload(boolean start) implements class_8710 {
+    public static final class_9154<BombBeepS2CPayload> ID = new class_9154(class_2960.method_60655(FLRoles.MOD_ID, "bomb_beep"));
+    public static final class_9139<class_9129, BombBeepS2CPayload> CODEC = class_9139.method_56438(
+            (payload, buf) -> buf.method_52964(payload.start()),
+            buf -> new BombBeepS2CPayload(buf.readBoolean())
+    );
+
+    @Override
+    public class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}
