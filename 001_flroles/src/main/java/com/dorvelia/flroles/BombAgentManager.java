@@ -206,6 +206,14 @@ public final class BombAgentManager {
         return KILLER_ALLIES.contains(playerId);
     }
 
+    public static void addKillerAlly(UUID playerId) {
+        KILLER_ALLIES.add(playerId);
+    }
+
+    public static void removeKillerAlly(UUID playerId) {
+        KILLER_ALLIES.remove(playerId);
+    }
+
     /**
      * A read-only view, so later changes to the set show through it.
      */
