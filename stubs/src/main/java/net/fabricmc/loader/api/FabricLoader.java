@@ -4,6 +4,7 @@ package net.fabricmc.loader.api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import dev.doctor4t.wathe.client.WatheClient;
 import dev.doctor4t.wathe.util.AnnounceWelcomePayload;
 import de.maxhenkel.voicechat.VoicechatClient;
 import java.io.IOException;
@@ -43,11 +44,12 @@ public final class FabricLoader {
 
     /**
      * Starts the client as the game does: the client is made, the other mods start (Wathe registers its
-     * payload, voice chat its client), then every mod's "main" entrypoints, then its "client" ones.
+     * payload and its HUD, voice chat its client), then every mod's "main" entrypoints, then its "client" ones.
      */
     public class_310 launchClient() {
         class_310 client = new class_310(new class_542());
         AnnounceWelcomePayload.register();
+        WatheClient.init();
         VoicechatClient.init();
         try {
             Enumeration<URL> urls = FabricLoader.class.getClassLoader().getResources("fabric.mod.json");
