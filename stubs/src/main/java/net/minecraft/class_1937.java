@@ -82,6 +82,10 @@ public abstract class class_1937 implements class_1922 {
         return blocks.getOrDefault(pos, AIR);
     }
 
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     public void setBlock(class_2338 pos, class_2248 block) {
         blocks.put(pos, new class_2680(block));
     }

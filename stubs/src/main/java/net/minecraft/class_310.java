@@ -152,10 +152,8 @@ public class class_310 implements Executor {
         if (serverPlayer == null) {
             return;
         }
-        for (int slot = 0; slot < field_1724.method_31548().method_5439(); slot++) {
-            field_1724.method_31548().setStack(slot, serverPlayer.method_31548().method_5438(slot).copy());
-        }
         serverPlayer.method_31548().field_7545 = field_1724.method_31548().field_7545;
+        field_1687.setTime(serverPlayer.method_37908().method_8510());
         Map<UUID, class_1297> copies = new HashMap<>();
         for (class_1297 entity : field_1687.getEntities()) {
             copies.put(entity.method_5667(), entity);
@@ -177,6 +175,12 @@ public class class_310 implements Executor {
             }
             if (entity instanceof class_1657 player && copy instanceof class_1657 playerCopy) {
                 playerCopy.setSpectator(player.method_7325());
+                for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+                    playerCopy.method_31548().setStack(slot, player.method_31548().method_5438(slot).copy());
+                }
+                if (copy != field_1724) {
+                    playerCopy.method_31548().field_7545 = player.method_31548().field_7545;
+                }
             }
         }
         copies.values().forEach(field_1687::removeEntity);

@@ -1,29 +1,44 @@
 package com.dorvelia.flroles;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 /**
  * The game as the tests run it: one client started through the stand-in loader and one server.
- * The mod's state is static, so the game starts once per test run.
+ * The mod's state is static, so the game starts once per test run and every test makes new players.
+ * Item uses go as the game sends them: on the client's copy first when the client plays that player,
+ * then on the server.
  */
 final class TestGame {
     static final class_310 CLIENT;
     static final MinecraftServer SERVER;
+    static final class_3218 WORLD;
     private static int nextPlayer;
 
     static {
         CLIENT = FabricLoader.getInstance().launchClient();
         SERVER = new MinecraftServer();
         SERVER.start();
+        WORLD = SERVER.getOverworld();
     }
 
     private TestGame() {
     }
 
-    /** A new player on the server. */
     static class_3222 player() {
         return SERVER.addPlayer("player" + nextPlayer++);
     }
@@ -35,9 +50,45 @@ final class TestGame {
         return player;
     }
 
-    /** One server tick, then one client tick. */
-    static void tick() {
-        SERVER.tick();
-        CLIENT.tick();
+    /** Server ticks, each followed by a client tick. */
+    static void tick(int times) {
+        for (int i = 0; i < times; i++) {
+            SERVER.tick();
+            CLIENT.tick();
+        }
+    }
+
+    static class_1799 give(class_3222 player, class_1799 stack) {
+        player.method_7270(stack);
+        return stack;
+    }
+
+    static class_1271<class_1799> use(class_3222 player) {
+        if (CLIENT.getServerPlayer() == player) {
+            CLIENT.field_1724.method_5998(class_1268.field_5808).getItem().method_7836(CLIENT.field_1687, CLIENT.field_1724, class_1268.field_5808);
+        }
+        return player.method_6047().getItem().method_7836(WORLD, player, class_1268.field_5808);
+    }
+
+    static class_1269 useOn(class_3222 player, class_1309 target) {
+        class_1799 stack = player.method_6047();
+        return stack.getItem().method_7847(stack, player, target, class_1268.field_5808);
+    }
+
+    static class_1269 useOnBlock(class_3222 player, class_2338 pos, class_2350 side, class_243 hit) {
+        return player.method_6047().getItem().method_7884(new class_1838(WORLD, player, player.method_6047(), pos, side, hit));
+    }
+
+    /** The client's copy of a server entity. */
+    static class_1297 clientCopy(class_1297 entity) {
+        return CLIENT.field_1687.getEntities().stream().filter(e -> e.method_5667().equals(entity.method_5667())).findFirst().orElseThrow();
+    }
+
+    static void removeCameras() {
+        WORLD.method_18198(ModEntities.PLACEABLE_CAMERA, camera -> true).forEach(class_1297::method_31472);
+    }
+
+    static boolean holds(class_1657 player, net.minecraft.class_1792 item) {
+        return player.method_31548().field_7547.stream().anyMatch(stack -> stack.method_31574(item));
     }
 }

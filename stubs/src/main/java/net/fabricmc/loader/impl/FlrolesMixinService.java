@@ -7,6 +7,10 @@ import java.net.URL;
 import java.util.Collection;
 import java.util.List;
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.AbstractInsnNode;
+import org.objectweb.asm.tree.LineNumberNode;
+import org.objectweb.asm.tree.MethodNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
@@ -25,6 +29,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
 public class FlrolesMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IClassTracker {
+    private static final String MIXIN = "Lorg/spongepowered/asm/mixin/Mixin;";
     static IMixinTransformerFactory transformerFactory;
     static IConsumer<MixinEnvironment.Phase> phaseConsumer;
 
@@ -177,7 +182,30 @@ public class FlrolesMixinService extends MixinServiceAbstract implements IClassP
             }
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
+            if (node.invisibleAnnotations != null && node.invisibleAnnotations.stream().anyMatch(a -> a.desc.equals(MIXIN))) {
+                dropImplicitReturnLines(node);
+            }
             return node;
+        }
+    }
+
+    /**
+     * javac 22 and later give the return of an implicit constructor a line number; Mixin 0.8.7 then takes
+     * the field initialisers of a mixin for constructor body and does not copy them into the target. The
+     * line is dropped, as javac 21 (the game's toolchain) leaves it out.
+     */
+    private static void dropImplicitReturnLines(ClassNode node) {
+        for (MethodNode method : node.methods) {
+            if (method.name.equals("<init>")) {
+                for (AbstractInsnNode insn : method.instructions.toArray()) {
+                    if (insn.getOpcode() == Opcodes.RETURN && insn.getPrevious() instanceof LineNumberNode line) {
+                        method.instructions.remove(line);
+                        if (line.start == insn.getPrevious() && method.localVariables.stream().noneMatch(v -> v.start == line.start || v.end == line.start)) {
+                            method.instructions.remove(line.start);
+                        }
+                    }
+                }
+            }
         }
     }
 
