@@ -1,6 +1,15 @@
 package com.dorvelia.flroles;
 
+import dev.doctor4t.wathe.api.Role;
+import dev.doctor4t.wathe.cca.GameWorldComponent;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_2487;
+import net.minecraft.class_3414;
+import net.minecraft.class_8710;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+import org.agmas.harpymodloader.events.ModdedRoleAssigned;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
@@ -64,8 +73,8 @@ final class TestGame {
     }
 
     static class_1271<class_1799> use(class_3222 player) {
-        if (CLIENT.getServerPlayer() == player) {
-            CLIENT.field_1724.method_5998(class_1268.field_5808).getItem().method_7836(CLIENT.field_1687, CLIENT.field_1724, class_1268.field_5808);
+        if (CLIENT.getServerPlayer() == player && !CLIENT.field_1724.method_6047().isEmpty()) {
+            CLIENT.field_1724.method_6047().getItem().method_7836(CLIENT.field_1687, CLIENT.field_1724, class_1268.field_5808);
         }
         return player.method_6047().getItem().method_7836(WORLD, player, class_1268.field_5808);
     }
@@ -86,6 +95,32 @@ final class TestGame {
 
     static void removeCameras() {
         WORLD.method_18198(ModEntities.PLACEABLE_CAMERA, camera -> true).forEach(class_1297::method_31472);
+    }
+
+    /** Gives the role as Harpy Mod Loader does: Wathe's component first, then ModdedRoleAssigned. */
+    static void assign(class_3222 player, Role role) {
+        GameWorldComponent.KEY.get(WORLD).addRole(player, role);
+        ModdedRoleAssigned.EVENT.invoker().assignModdedRole(player, role);
+    }
+
+    static class_2487 data(class_1799 stack) {
+        class_9279 data = stack.method_57824(class_9334.field_49628);
+        return data == null ? new class_2487() : data.method_57461();
+    }
+
+    /** Sets a stored time of a stack, as a test sets times back instead of waiting. */
+    static void setTime(class_1799 stack, String key, long ms) {
+        class_2487 data = data(stack);
+        data.method_10544(key, ms);
+        stack.method_57379(class_9334.field_49628, class_9279.method_57456(data));
+    }
+
+    static long sent(class_3222 player, Class<? extends class_8710> type) {
+        return ServerPlayNetworking.sent().stream().filter(s -> s.player() == player && type.isInstance(s.payload())).count();
+    }
+
+    static boolean playing(class_3414 sound) {
+        return CLIENT.method_1483().getPlaying().stream().anyMatch(instance -> instance.getSound() == sound);
     }
 
     static boolean holds(class_1657 player, net.minecraft.class_1792 item) {
