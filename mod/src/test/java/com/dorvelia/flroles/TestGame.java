@@ -59,6 +59,12 @@ final class TestGame {
         return player;
     }
 
+    /** Takes every player off the server; the next tick drops what the mod kept for them. */
+    static void clearPlayers() {
+        new java.util.ArrayList<>(SERVER.method_3760().method_14571()).forEach(SERVER::removePlayer);
+        SERVER.tick();
+    }
+
     /** Server ticks, each followed by a client tick. */
     static void tick(int times) {
         for (int i = 0; i < times; i++) {
@@ -81,7 +87,7 @@ final class TestGame {
 
     static class_1269 useOn(class_3222 player, class_1309 target) {
         class_1799 stack = player.method_6047();
-        return stack.getItem().method_7847(stack, player, target, class_1268.field_5808);
+        return stack.isEmpty() ? class_1269.field_5811 : stack.getItem().method_7847(stack, player, target, class_1268.field_5808);
     }
 
     static class_1269 useOnBlock(class_3222 player, class_2338 pos, class_2350 side, class_243 hit) {
@@ -117,6 +123,20 @@ final class TestGame {
 
     static long sent(class_3222 player, Class<? extends class_8710> type) {
         return ServerPlayNetworking.sent().stream().filter(s -> s.player() == player && type.isInstance(s.payload())).count();
+    }
+
+    static <T extends class_8710> T last(class_3222 player, Class<T> type) {
+        java.util.List<ServerPlayNetworking.Sent> sent = ServerPlayNetworking.sent();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).player() == player && type.isInstance(sent.get(i).payload())) {
+                return type.cast(sent.get(i).payload());
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<String> hudTexts() {
+        return CLIENT.renderHud().getDrawn().stream().filter(d -> d.kind().equals("text")).map(net.minecraft.class_332.Drawn::what).toList();
     }
 
     static boolean playing(class_3414 sound) {
