@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
 import net.minecraft.server.MinecraftServer;
@@ -204,8 +205,9 @@ public final class DeathAgentManager {
                 new BombObjectiveToastS2CPayload(FLRoles.DEATH_AGENT.identifier().toString())
         );
 
-        // Removes every GUESS stack, so the agent cannot guess again once the objective is met.
-        agent.method_31548().field_7547.removeIf(stack -> stack.method_31574(ModItems.GUESS));
+        // Empties every slot holding a GUESS stack (the main inventory has fixed slots and cannot
+        // shrink), so the agent cannot guess again once the objective is met.
+        agent.method_31548().field_7547.replaceAll(stack -> stack.method_31574(ModItems.GUESS) ? class_1799.field_8037 : stack);
         BombAgentManager.addKillerAlly(agent.method_5667());
 
         // Sent to every online player, not just the agent.
