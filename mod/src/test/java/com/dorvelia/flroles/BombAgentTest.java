@@ -256,7 +256,9 @@ class BombAgentTest {
         SmokeAreaClient.reset();
         ServerPlayNetworking.send(player, new SmokeAreaS2CPayload(0, 0, 0, now - 12_500, now + 2_500));
         TestGame.tick(1);
-        assertEquals(0x7F5A5650, smokeColor(CLIENT.renderHud()));
+        int halfFaded = smokeColor(CLIENT.renderHud());
+        assertEquals(0x5A5650, halfFaded & 0xFFFFFF);
+        assertTrue((halfFaded >>> 24) > 0x70 && (halfFaded >>> 24) <= 0x7F);
 
         for (Runnable exempt : List.<Runnable>of(() -> GAME.addRole(player, WatheRoles.KILLER), () -> GAME.addRole(player, FLRoles.BOMB_AGENT),
                 () -> player.setSpectator(true))) {

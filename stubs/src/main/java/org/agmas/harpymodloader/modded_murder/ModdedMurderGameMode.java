@@ -1,4 +1,4 @@
-// Stand-in for Harpy Mod Loader's game mode: hands out the killer, the forced roles, then modded roles to civilians.
+// Stand-in for Harpy Mod Loader's game mode: hands out the forced roles, the killer, then modded roles to civilians.
 package org.agmas.harpymodloader.modded_murder;
 
 import dev.doctor4t.wathe.api.Role;
@@ -18,15 +18,15 @@ public class ModdedMurderGameMode {
     public void initializeGame(class_3218 serverWorld, GameWorldComponent gameWorldComponent, List<class_3222> players) {
         gameWorldComponent.clearRoles();
         List<class_3222> civilians = new ArrayList<>(players);
-        if (!civilians.isEmpty()) {
-            gameWorldComponent.addRole(civilians.remove(serverWorld.method_8409().method_43048(civilians.size())), WatheRoles.KILLER);
-        }
         for (Map.Entry<Role, class_3222> forced : Harpymodloader.FORCED_MODDED_ROLE.entrySet()) {
             if (civilians.remove(forced.getValue())) {
                 assign(gameWorldComponent, forced.getValue(), forced.getKey());
             }
         }
         Harpymodloader.FORCED_MODDED_ROLE.clear();
+        if (!civilians.isEmpty()) {
+            gameWorldComponent.addRole(civilians.remove(serverWorld.method_8409().method_43048(civilians.size())), WatheRoles.KILLER);
+        }
         for (class_3222 civilian : civilians) {
             gameWorldComponent.addRole(civilian, WatheRoles.CIVILIAN);
         }
