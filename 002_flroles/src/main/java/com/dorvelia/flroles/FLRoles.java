@@ -49,6 +49,10 @@ import org.agmas.harpymodloader.Harpymodloader;
 import org.agmas.harpymodloader.events.ModdedRoleAssigned;
 import org.agmas.harpymodloader.events.ResetPlayerEvent;
 
+/**
+ * Mod entry point. The role hooks are attached in registerEvents, which runs only once the server
+ * has started, not here.
+ */
 public class FLRoles implements ModInitializer {
 
     public static String MOD_ID = "flroles";
@@ -66,6 +70,8 @@ public class FLRoles implements ModInitializer {
     /**
      * Roles are registered in static initializers, so they exist before onInitialize and before
      * registerRoleWithAnnouncement reads them.
+     * registerRoleWithAnnouncement and the role hooks compare against these same instances with
+     * equals.
      */
     public static Role SPY = WatheRoles.registerRole(new Role(SPY_ID, new Color(101, 114, 233).getRGB(), true, false, Role.MoodType.REAL, Integer.MAX_VALUE, false));
     public static Role AGENT = WatheRoles.registerRole(new Role(AGENT_ID, new Color(252, 195, 81).getRGB(), true, false, Role.MoodType.REAL, Integer.MAX_VALUE, false));
@@ -92,6 +98,8 @@ public class FLRoles implements ModInitializer {
 
         // Entities
         ModEntities.registerEntities();
+        // Default attributes for the camera entity type come from PlaceableCameraEntity's own
+        // builder.
         FabricDefaultAttributeRegistry.register(
                 ModEntities.PLACEABLE_CAMERA,
                 ModEntities.PlaceableCameraEntity.createPlaceableCameraAttributes()
@@ -99,6 +107,8 @@ public class FLRoles implements ModInitializer {
 
         // Payload types must be registered here before any ServerPlayNetworking.send that uses
         // them.
+        // Payload types are registered in the common initializer so that the server and the client
+        // both hold each codec. A payload is only sent or received once its ID is registered here.
         PayloadTypeRegistry.playS2C().register(OpenCameraTabletPayload.ID, OpenCameraTabletPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(PhoneToggleS2CPayload.ID, PhoneToggleS2CPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(PhoneCallStartS2CPayload.ID, PhoneCallStartS2CPayload.CODEC);
@@ -111,6 +121,7 @@ public class FLRoles implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(BombObjectiveMetS2CPayload.ID, BombObjectiveMetS2CPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(DeathAgentGuessS2CPayload.ID, DeathAgentGuessS2CPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(DeathAgentGuessResultS2CPayload.ID, DeathAgentGuessResultS2CPayload.CODEC);
+        // This is the only client-to-server payload, and it pairs with the global receiver below.
         PayloadTypeRegistry.playC2S().register(CameraListenerStateC2SPayload.ID, CameraListenerStateC2SPayload.CODEC);
 
         // Register events
@@ -125,6 +136,8 @@ public class FLRoles implements ModInitializer {
             }
         });
 
+        // Fabric calls global receivers off the main thread, so the listener change is queued with
+        // execute rather than applied here.
         ServerPlayNetworking.registerGlobalReceiver(CameraListenerStateC2SPayload.ID, (payload, context) ->
                 context.player().field_13995.execute(() ->
                         VoicechatBroadcastRangeManager.setCameraListener(context.player(), payload.active())
@@ -135,15 +148,18 @@ public class FLRoles implements ModInitializer {
     public void registerEvents() {
         // Assignments
         ModdedRoleAssigned.EVENT.register((player, role) -> {
+            // spy ability
             if (role.equals(SPY)) {
                 // Each call makes a new stack, so the spy gets three separate placeable cameras.
                 player.method_7270(ModItems.CAMERA_TABLET.method_7854());
                 player.method_7270(createPlaceableCameraStack());
                 player.method_7270(createPlaceableCameraStack());
                 player.method_7270(createPlaceableCameraStack());
+                // This runs once, after all four inserts.
                 player.field_7512.method_7623();
             }
 
+            // agent
             if (role.equals(AGENT)) {
                 // Gives a phone only if none is held, so agents never end up with duplicate
                 // phones.
@@ -165,6 +181,7 @@ public class FLRoles implements ModInitializer {
                 }
             }
 
+            // bomb-agent
             if (role.equals(BOMB_AGENT) && player instanceof class_3222 serverPlayer) {
                 // Takes the assignment time in wall-clock ms as the start point for the first
                 // call.
@@ -176,6 +193,8 @@ public class FLRoles implements ModInitializer {
             }
         });
 
+        // This runs for each reset player. The bomb state goes first, then the cameras, then the
+        // phones.
         ResetPlayerEvent.EVENT.register(player -> {
             if (player instanceof class_3222 serverPlayer) {
                 BombAgentManager.resetPlayer(serverPlayer);
@@ -188,6 +207,7 @@ public class FLRoles implements ModInitializer {
                     serverWorld.method_18198(ModEntities.PLACEABLE_CAMERA, entity -> true).forEach(class_1297::method_31472);
                 }
             }
+            // Only PHONE stacks in field_7547 are reset. Stacks elsewhere keep their state.
             player.method_31548().field_7547.forEach(stack -> {
                 if (stack.method_31574(ModItems.PHONE)) {
                     PhoneItem.resetState(stack);
@@ -274,6 +294,10 @@ public class FLRoles implements ModInitializer {
         }
     }
 
+    /**
+     * The component list holds one class_4550 whose three fields are all empty, and false is
+     * passed as the second argument.
+     */
     private static class_1799 createPlaceableCameraStack() {
         class_1799 stack = ModItems.PLACEABLE_CAMERA.method_7854();
 
@@ -285,6 +309,10 @@ public class FLRoles implements ModInitializer {
         return stack;
     }
 
+    /**
+     * The announcement takes its text key from the identifier's method_12832 value and its colour
+     * from the role, so each role gets its own entry.
+     */
     public static class DynamicAnnouncement extends RoleAnnouncementTexts.RoleAnnouncementText {
         public DynamicAnnouncement(Role role) {
             // Uses the role's identifier path as the announcement key, together with the role's

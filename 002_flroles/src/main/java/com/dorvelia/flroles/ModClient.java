@@ -81,6 +81,8 @@ public class ModClient implements ClientModInitializer {
 
         ClientTickEvents.END_CLIENT_TICK.register(VoicechatFreecamModeController::tick);
         ClientTickEvents.END_CLIENT_TICK.register(CameraListenerStateSender::tick);
+        // Receivers run off the client thread, so every handler here queues its work with execute
+        // before it touches screens, sounds or HUD state.
         // A payload carries no data that is read here; its arrival alone replaces the current
         // screen with a new tablet screen.
         ClientPlayNetworking.registerGlobalReceiver(OpenCameraTabletPayload.ID, (payload, context) ->
@@ -185,6 +187,8 @@ public class ModClient implements ClientModInitializer {
                 (stack, world, entity, seed) ->
                         PhoneItem.isOpen(stack) ? 1.0F : 0.0F
         );
+        // The pack is only registered when the mod container is found. DEFAULT_ENABLED applies to
+        // profiles that have no saved pack choice.
         // If the mod container is not found, the panorama pack is not registered, and the startup
         // step below can only look for it by id.
         FabricLoader.getInstance()
@@ -205,6 +209,8 @@ public class ModClient implements ClientModInitializer {
 
             if (!enabled) {
                 packs.method_49427("flroles_panorama");
+                // The reload only runs when the pack had to be enabled, so a start with the pack
+                // already active skips it.
                 client.method_1521();
             }
         });

@@ -40,6 +40,8 @@ public class ModItems {
     /**
      * Each id must be unique within the mod namespace. ModClient reaches PHONE through this field,
      * not by id, so renaming "phone" does not affect its model predicate.
+     * Item ids live under FLRoles.MOD_ID. "placeable_camera" is also the entity id, which is
+     * allowed because it is a different registry.
      */
     public static void registerItems() {
         class_2378.method_10230(

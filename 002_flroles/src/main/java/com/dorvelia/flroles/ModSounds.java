@@ -10,6 +10,10 @@ import net.minecraft.class_7923;
  * that name is the single place to change it.
  */
 public final class ModSounds {
+    /**
+     * The id path is "vibration", not "phone_vibration", so the sound definitions must use that
+     * name.
+     */
     public static final class_3414 PHONE_VIBRATION = class_3414.method_47908(class_2960.method_60655(FLRoles.MOD_ID, "vibration"));
     public static final class_3414 PHONE_ON = class_3414.method_47908(class_2960.method_60655(FLRoles.MOD_ID, "phone_on"));
     public static final class_3414 PHONE_OFF = class_3414.method_47908(class_2960.method_60655(FLRoles.MOD_ID, "phone_off"));

@@ -43,6 +43,11 @@ import org.agmas.harpymodloader.events.ModdedRoleAssigned;
  */
 public class PhoneItem extends class_1792 {
 
+    /**
+     * These keys live in the stack's custom data component. Every timestamp is wall-clock
+     * milliseconds from System.currentTimeMillis, not game ticks, and 0 (or an absent key) means
+     * "not set".
+     */
     private static final String OPEN_KEY = "Open";
     private static final String ACQUIRED_AT_KEY = "AcquiredAtMs";
     private static final String CALL_STARTED_AT_KEY = "CallStartedAtMs";
@@ -64,6 +69,7 @@ public class PhoneItem extends class_1792 {
     private static final long BOMB_CALL_DURATION_MS = 6_000L;
     /**
      * How long before a call ends its role is revealed.
+     * With a 12 s call, the reveal lands 12_000 - 4_000 = 8_000 ms after the call starts.
      */
     private static final long REVEAL_BEFORE_END_MS = 4_000L;
 
@@ -223,6 +229,10 @@ public class PhoneItem extends class_1792 {
         stack.method_57379(class_9334.field_49628, class_9279.method_57456(data));
     }
 
+    /**
+     * An absent or empty stored id yields an empty Optional, so callers never parse an empty
+     * identifier.
+     */
     public static Optional<class_2960> getCallRoleId(class_1799 stack) {
         class_9279 nbt = stack.method_57824(class_9334.field_49628);
         if (nbt == null) return Optional.empty();
@@ -241,6 +251,8 @@ public class PhoneItem extends class_1792 {
 
     /**
      * Only the start time and the revealed flag are cleared. The role id and completed flag stay.
+     * This ends the running call only. CallCompleted and the bomb keys are left as they are, so
+     * what isReadyToOpen allows next is unchanged.
      */
     private static void clearCallState(class_1799 stack) {
         class_9279 existing = stack.method_57824(class_9334.field_49628);
@@ -271,6 +283,10 @@ public class PhoneItem extends class_1792 {
         return !((HarpyModLoaderConfig) HarpyModLoaderConfig.HANDLER.instance()).disabled.contains(roleId.toString());
     }
 
+    /**
+     * Linear scan of the registered roles. An id with no matching role gives empty, and no role is
+     * revealed.
+     */
     private static Optional<Role> findRole(class_2960 id) {
         for (Role role : WatheRoles.ROLES) {
             if (role.identifier().equals(id)) {
@@ -280,6 +296,10 @@ public class PhoneItem extends class_1792 {
         return Optional.empty();
     }
 
+    /**
+     * Stamps the acquisition time only once. A nonzero stamp is kept, so this never restarts the
+     * open delay.
+     */
     @Override
     public void method_7860(class_1799 stack) {
         super.method_7860(stack);
@@ -294,6 +314,7 @@ public class PhoneItem extends class_1792 {
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         class_1799 stack = user.method_5998(hand);
         long nowMs = System.currentTimeMillis();
+        // Before the phone is ready, use does nothing on either side.
         if (isReadyToOpen(stack, nowMs)) {
             if (!world.field_9236) {
                 boolean newState = !isOpen(stack);
@@ -366,6 +387,8 @@ public class PhoneItem extends class_1792 {
                 // 3000 ms. The max keeps it at 0 when a call is shorter than the lead, so the
                 // reveal happens on the first tick.
                 long revealAtMs = Math.max(0L, durationMs - REVEAL_BEFORE_END_MS);
+                // CallRevealed makes the reveal happen once per call, even though this runs every
+                // inventory tick.
                 if (!isCallRevealed(stack) && nowMs - startedAt >= revealAtMs) {
                     getCallRoleId(stack).flatMap(PhoneItem::findRole).ifPresent(role -> {
                         if (world instanceof class_3218 serverWorld) {
@@ -422,6 +445,9 @@ public class PhoneItem extends class_1792 {
         super.method_7888(stack, world, entity, slot, selected);
     }
 
+    /**
+     * The returned string is the sound id the client plays from the call-start payload.
+     */
     private static String callSoundForRole(class_2960 roleId) {
         if (roleId.equals(FLRoles.BOMB_AGENT.identifier())) {
             return "flroles:phone_call_bomb_agent";
@@ -433,6 +459,9 @@ public class PhoneItem extends class_1792 {
         return "flroles:phone_call_bomb_agent";
     }
 
+    /**
+     * Call length for the rolled role. A call with no stored id uses the default 12 s.
+     */
     private static long getCallDurationMs(Optional<class_2960> roleId) {
         if (roleId.isPresent() && roleId.get().equals(FLRoles.BOMB_AGENT.identifier())) {
             return DEFAULT_CALL_DURATION_MS;
