@@ -17,8 +17,4 @@ public abstract class class_1102 implements class_1113 {
     public class_3414 getSound() {
         return sound;
     }
-
-    public boolean isRepeatable() {
-        return field_5446;
-    }
 }

@@ -7,14 +7,12 @@ public abstract class class_339 implements class_364, class_4068 {
     protected int field_22759;
     public boolean field_22763 = true;
     public boolean field_22764 = true;
-    private final class_2561 message;
 
     protected class_339(int x, int y, int width, int height, class_2561 message) {
         this.x = x;
         this.y = y;
         this.field_22758 = width;
         this.field_22759 = height;
-        this.message = message;
     }
 
     public int method_46426() {
@@ -49,9 +47,5 @@ public abstract class class_339 implements class_364, class_4068 {
     }
 
     protected void onClick() {
-    }
-
-    public class_2561 getMessage() {
-        return message;
     }
 }

@@ -8,11 +8,9 @@ public abstract class class_437 implements class_4068 {
     protected class_310 field_22787;
     protected int field_22789;
     protected int field_22790;
-    private final class_2561 title;
     private final List<class_339> children = new ArrayList<>();
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     public void init(class_310 client, int width, int height) {
@@ -63,9 +61,5 @@ public abstract class class_437 implements class_4068 {
 
     public List<class_339> getChildren() {
         return children;
-    }
-
-    public class_2561 getTitle() {
-        return title;
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ModelPartBuilder (class_5606): counts the cuboids of a part.
+// Stand-in for Minecraft 1.21.1 ModelPartBuilder (class_5606): the cuboids of a part, which nothing here draws.
 package net.minecraft;
 
 public class class_5606 {
-    private int cuboids;
-
     public static class_5606 method_32108() {
         return new class_5606();
     }
@@ -13,11 +11,6 @@ public class class_5606 {
     }
 
     public class_5606 method_32098(float x, float y, float z, float sizeX, float sizeY, float sizeZ, class_5605 dilation) {
-        cuboids++;
         return this;
-    }
-
-    int getCuboids() {
-        return cuboids;
     }
 }

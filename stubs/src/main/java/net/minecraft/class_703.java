@@ -8,7 +8,6 @@ public abstract class class_703 {
     protected boolean field_3862 = true;
     protected int field_3866;
     protected float field_28786 = 0.98F;
-    private boolean dead;
 
     protected class_703(class_638 world, double x, double y, double z) {
     }
@@ -18,9 +17,7 @@ public abstract class class_703 {
     }
 
     public void method_3070() {
-        if (field_3866++ >= field_3847) {
-            dead = true;
-        }
+        field_3866++;
     }
 
     public void method_3084(float red, float green, float blue) {
@@ -33,9 +30,5 @@ public abstract class class_703 {
 
     public float getAlpha() {
         return field_3841;
-    }
-
-    public boolean isAlive() {
-        return !dead;
     }
 }

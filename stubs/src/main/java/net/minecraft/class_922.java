@@ -2,11 +2,8 @@
 package net.minecraft;
 
 public abstract class class_922<T extends class_1309, M extends class_583<T>> extends class_897<T> {
-    protected final M model;
-
     protected class_922(class_5617.class_5618 context, M model, float shadowRadius) {
         super(context, shadowRadius);
-        this.model = model;
     }
 
     protected boolean method_4055(T entity) {
@@ -15,9 +12,5 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
 
     protected float method_55832(T entity) {
         return shadowRadius;
-    }
-
-    public M getModel() {
-        return model;
     }
 }
