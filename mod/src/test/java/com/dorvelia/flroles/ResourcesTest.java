@@ -1,6 +1,7 @@
 package com.dorvelia.flroles;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_124;
 import net.minecraft.class_1792;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -37,7 +39,7 @@ class ResourcesTest {
     }
 
     @Test
-    void everyResourceTheCodeNamesIsInTheJar() throws Exception {
+    void everyResourceTheCodeNamesIsInTheJarAndTooltipsAreDarkGrey() throws Exception {
         List<String> paths = new ArrayList<>(List.of("data/flroles/tags/block/placeable_camera_blocked.json",
                 "resourcepacks/flroles_panorama/pack.mcmeta", "assets/flroles/particles/white_smoke.json",
                 "assets/flroles/textures/entity/placeable_camera.png", "assets/flroles/textures/gui/wincon.png",
@@ -60,8 +62,11 @@ class ResourcesTest {
             paths.add("assets/flroles/models/item/" + item + ".json");
             List<class_2561> tooltip = new ArrayList<>();
             registered.method_7851(registered.method_7854(), null, tooltip, null);
+            assertFalse(tooltip.isEmpty(), item);
             for (class_2561 line : tooltip) {
+                assertTrue(((class_5250) line).getTranslationKey().startsWith("item.flroles." + item + ".tooltip"));
                 assertTrue(lang.has(((class_5250) line).getTranslationKey()), line.getString());
+                assertEquals(class_124.field_1063, ((class_5250) line).getFormatting());
             }
         }
         for (String path : paths) {
