@@ -199,16 +199,16 @@ public class ModClient implements ClientModInitializer {
                         class_2561.method_43470("FL Roles Panorama"),
                         ResourcePackActivationType.DEFAULT_ENABLED
                 ));
-        // After startup, if no enabled pack reports the id "flroles_panorama", it is added by that
+        // After startup, if no enabled pack reports the id "flroles:flroles_panorama", it is added by that
         // id and method_1521 is called. When it is already present, both calls are skipped.
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
             class_3283 packs = client.method_1520();
 
             boolean enabled = packs.method_14444().stream()
-                    .anyMatch(p -> p.method_14463().equals("flroles_panorama"));
+                    .anyMatch(p -> p.method_14463().equals("flroles:flroles_panorama"));
 
             if (!enabled) {
-                packs.method_49427("flroles_panorama");
+                packs.method_49427("flroles:flroles_panorama");
                 // The reload only runs when the pack had to be enabled, so a start with the pack
                 // already active skips it.
                 client.method_1521();

@@ -30,7 +30,7 @@ class ResourcesTest {
     void thePanoramaPackIsEnabledOnceWithOneReload() {
         class_3283 packs = TestGame.CLIENT.method_1520();
         assertTrue(FabricLoader.getInstance().getModContainer("flroles").orElseThrow().getRootPath().toUri().toString().startsWith("jar:"));
-        assertEquals(List.of("flroles_panorama"), packs.method_14444().stream().map(class_3288::method_14463).toList());
+        assertEquals(List.of("flroles:flroles_panorama"), packs.method_14444().stream().map(class_3288::method_14463).toList());
         assertEquals(1, TestGame.CLIENT.getReloads());
 
         TestGame.CLIENT.started();

@@ -15,7 +15,7 @@ public final class ResourceManagerHelper {
         if (!Files.isRegularFile(container.getRootPath().resolve("resourcepacks/" + id.method_12832() + "/pack.mcmeta"))) {
             return false;
         }
-        class_310.method_1551().method_1520().addKnown(id.method_12832());
+        class_310.method_1551().method_1520().addKnown(id.toString());
         return true;
     }
 }
