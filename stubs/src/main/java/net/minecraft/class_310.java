@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 
 public class class_310 implements Executor {
@@ -28,6 +30,7 @@ public class class_310 implements Executor {
     private final class_1041 window = new class_1041();
     private final class_634 networkHandler = new class_634();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Map<class_1299<?>, class_897<?>> entityRenderers = new HashMap<>();
     private class_1297 cameraEntity;
     private class_3222 serverPlayer;
     private int reloads;
@@ -141,6 +144,13 @@ public class class_310 implements Executor {
         HudRenderCallback.EVENT.invoker().onHudRender(context, ignoreFreeze -> 1.0F);
         toastManager.draw(context);
         return context;
+    }
+
+    /** The entity's renderer, made once for its type by the registered factory, as the game's entity render dispatcher does. */
+    @SuppressWarnings("unchecked")
+    public <T extends class_1297> class_897<T> getEntityRenderer(T entity) {
+        return (class_897<T>) entityRenderers.computeIfAbsent(entity.getType(),
+                type -> EntityRendererRegistry.get(type).create(EntityModelLayerRegistry.rendererContext()));
     }
 
     public int getReloads() {

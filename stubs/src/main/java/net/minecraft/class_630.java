@@ -21,5 +21,6 @@ public class class_630 {
     }
 
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, int color) {
+        vertices.drawPart(field_3654, field_3675);
     }
 }

@@ -14,6 +14,10 @@ public abstract class class_897<T extends class_1297> {
 
     public abstract class_2960 method_3931(T entity);
 
+    /** Draws the entity; the base draws nothing that flroles' renderers use. */
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
+    }
+
     protected float method_55831(T entity) {
         return shadowRadius;
     }

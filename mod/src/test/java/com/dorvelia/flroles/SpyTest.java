@@ -19,6 +19,7 @@ import de.maxhenkel.voicechat.VoicechatClient;
 import de.maxhenkel.voicechat.integration.freecam.FreecamMode;
 import de.maxhenkel.voicechat.integration.freecam.FreecamUtil;
 import dev.doctor4t.wathe.client.WatheClient;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1007;
 import net.minecraft.class_1268;
@@ -36,6 +37,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
+import net.minecraft.class_4587;
 import net.minecraft.class_5321;
 import net.minecraft.class_572;
 import net.minecraft.class_742;
@@ -83,6 +85,17 @@ class SpyTest {
         assertEquals(1, camera.getCameraId());
         assertTrue(spy.getHeardSounds().contains(class_3417.field_15167));
         assertTrue(stack.isEmpty());
+        TestGame.tick(1);
+        class_1297 copy = TestGame.clientCopy(camera);
+        List<class_2960> textures = new ArrayList<>();
+        List<Float> yaws = new ArrayList<>();
+        CLIENT.getEntityRenderer(copy).method_3936(copy, 0.0F, 1.0F, new class_4587(), texture -> {
+            textures.add(texture);
+            return (pitch, yaw) -> yaws.add(yaw);
+        }, 0);
+        assertEquals(List.of(class_2960.method_60655(FLRoles.MOD_ID, "textures/entity/placeable_camera.png")), textures);
+        assertEquals(2, yaws.size());
+        assertEquals(Math.toRadians(-45.0), yaws.get(1), 1.0E-6);
 
         spy.method_31548().field_7547.set(0, ModItems.PLACEABLE_CAMERA.method_7854());
         TestGame.useOnBlock(spy, BLOCK, class_2350.field_11043, new class_243(0.5, 64.5, 0.0));
