@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import dev.doctor4t.wathe.api.Role;
 import com.google.gson.JsonParser;
+import dev.doctor4t.wathe.api.Role;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
