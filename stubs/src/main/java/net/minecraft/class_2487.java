@@ -15,6 +15,10 @@ public class class_2487 {
         values.put(key, value);
     }
 
+    public void method_10548(String key, float value) {
+        values.put(key, value);
+    }
+
     public boolean method_10545(String key) {
         return values.containsKey(key);
     }
@@ -45,6 +49,10 @@ public class class_2487 {
 
     public void method_10582(String key, String value) {
         values.put(key, value);
+    }
+
+    public float method_10583(String key) {
+        return values.get(key) instanceof Float v ? v : 0.0F;
     }
 
     public class_2487 copy() {

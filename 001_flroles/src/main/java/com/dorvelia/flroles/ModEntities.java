@@ -133,13 +133,15 @@ public class ModEntities {
         }
 
         /**
-         * Only CameraId is written. The stored yaws are not saved, so after a reload they return
-         * to their 0.0 defaults until set again.
+         * CameraId and the stored yaws are written, so a reloaded camera keeps its id and its
+         * facing.
          */
         @Override
         public void method_5652(class_2487 nbt) {
             super.method_5652(nbt);
             nbt.method_10569("CameraId", getCameraId());
+            nbt.method_10548("StoredHeadYaw", getStoredHeadYaw());
+            nbt.method_10548("StoredBodyYaw", getStoredBodyYaw());
         }
 
         @Override
@@ -149,6 +151,8 @@ public class ModEntities {
             if (nbt.method_10545("CameraId")) {
                 setCameraId(nbt.method_10550("CameraId"));
             }
+            setStoredHeadYaw(nbt.method_10583("StoredHeadYaw"));
+            setStoredBodyYaw(nbt.method_10583("StoredBodyYaw"));
         }
 
         @Override

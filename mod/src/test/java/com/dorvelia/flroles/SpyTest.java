@@ -45,6 +45,7 @@ import net.minecraft.class_8111;
 import net.minecraft.class_972;
 import net.minecraft.class_989;
 import net.minecraft.class_9334;
+import net.minecraft.server.MinecraftServer;
 import org.agmas.harpymodloader.events.ModdedRoleAssigned;
 import org.junit.jupiter.api.Test;
 
@@ -103,6 +104,11 @@ class SpyTest {
         assertPos(new class_243(0.5, 64.25, -0.35), second.method_19538());
         assertEquals(180.0F, second.getStoredBodyYaw());
         assertEquals(2, second.getCameraId());
+
+        camera.method_31472();
+        spy.method_31548().field_7547.set(0, ModItems.PLACEABLE_CAMERA.method_7854());
+        TestGame.useOnBlock(spy, BLOCK, class_2350.field_11039, new class_243(0.0, 64.5, 0.5));
+        assertEquals(List.of(1, 2), cameras().stream().map(PlaceableCameraEntity::getCameraId).sorted().toList());
     }
 
     @Test
@@ -149,6 +155,8 @@ class SpyTest {
         PlaceableCameraEntity loaded = ModEntities.PLACEABLE_CAMERA.create(WORLD);
         loaded.method_5749(nbt);
         assertEquals(7, loaded.getCameraId());
+        assertEquals(90.0F, loaded.getStoredBodyYaw());
+        assertEquals(45.0F, loaded.getStoredHeadYaw());
 
         assertFalse(camera.method_5643(new class_1282(new class_5321<>(class_2960.method_60654("player_attack"))), 5.0F));
         assertTrue(camera.method_5805());
@@ -196,6 +204,13 @@ class SpyTest {
         screen.method_25419();
         assertSame(CLIENT.field_1724, CLIENT.method_1560());
         assertNull(CLIENT.field_1755);
+
+        // In another world, younger than this one and with no camera, the tablet shows none online.
+        CLIENT.join(new MinecraftServer().addPlayer("elsewhere"));
+        CLIENT.method_1507(new CameraTabletScreen());
+        TestGame.tick(1);
+        assertEquals(3, draw(CLIENT.field_1755).stream().filter("flroles:textures/gui/camera_offline.png"::equals).count());
+        CLIENT.field_1755.method_25419();
     }
 
     @Test

@@ -102,7 +102,8 @@ public final class CameraViewController {
         }
 
         long time = client.field_1687.method_8510();
-        if (lastCameraCacheTick != -1L && (time - lastCameraCacheTick) < CAMERA_CACHE_INTERVAL_TICKS) {
+        // A time below the last refresh means another world was joined, so the cache is rebuilt.
+        if (lastCameraCacheTick != -1L && time >= lastCameraCacheTick && (time - lastCameraCacheTick) < CAMERA_CACHE_INTERVAL_TICKS) {
             return;
         }
 

@@ -4,6 +4,8 @@ import com.dorvelia.flroles.ModEntities;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1269;
@@ -114,8 +116,13 @@ public class PlaceableCameraItem extends class_1792 {
         // loaded camera is counted.
         class_238 worldBox = new class_238(world.method_8621().method_11976(), minY, world.method_8621().method_11958(),
                 world.method_8621().method_11963(), maxY, world.method_8621().method_11977());
-        // Camera ids are numbered by how many cameras already exist in the world
-        int nextId = world.method_18023(class_5575.method_31795(ModEntities.PlaceableCameraEntity.class), worldBox, entity -> true).size() + 1;
+        // A new camera takes the lowest id that no camera in the world holds
+        Set<Integer> takenIds = world.method_18023(class_5575.method_31795(ModEntities.PlaceableCameraEntity.class), worldBox, entity -> true)
+                .stream().map(ModEntities.PlaceableCameraEntity::getCameraId).collect(Collectors.toSet());
+        int nextId = 1;
+        while (takenIds.contains(nextId)) {
+            nextId++;
+        }
         camera.setCameraId(nextId);
         // Top and bottom faces report success but spawn nothing and keep the item.
         if (side == class_2350.field_11036 || side == class_2350.field_11033) {
