@@ -127,9 +127,16 @@ public final class BombAgentManager {
      */
     public static void markCallStarted(class_3222 agent) {
         // Removing the entry and zeroing the phone keeps isCallReady false until scheduleNextCall
-        // runs, so one call cannot start twice.
+        // or markCallCancelled runs, so one call cannot start twice.
         NEXT_CALL_AT.remove(agent.method_5667());
         updatePhoneReadyAt(agent, 0L);
+    }
+
+    /**
+     * Makes the call ready again at once when the agent hangs up before it has run its length.
+     */
+    public static void markCallCancelled(class_3222 agent, long nowMs) {
+        NEXT_CALL_AT.put(agent.method_5667(), nowMs);
     }
 
     /**

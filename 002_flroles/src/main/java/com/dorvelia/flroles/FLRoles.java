@@ -78,6 +78,7 @@ public class FLRoles implements ModInitializer {
     public static Role BOMB_AGENT = WatheRoles.registerRole(new Role(BOMB_AGENT_ID, new Color(160, 29, 29).getRGB(), false, false, Role.MoodType.FAKE, Integer.MAX_VALUE, false));
     public static Role DEATH_AGENT = WatheRoles.registerRole(new Role(DEATH_AGENT_ID, new Color(160, 29, 29).getRGB(), false, false, Role.MoodType.FAKE, Integer.MAX_VALUE, false));
 
+    private boolean eventsRegistered;
 
     @Override
     public void onInitialize() {
@@ -146,6 +147,13 @@ public class FLRoles implements ModInitializer {
     }
 
     public void registerEvents() {
+        // A server starts again for each world opened in the same game, but the hooks are attached
+        // only once.
+        if (eventsRegistered) {
+            return;
+        }
+        eventsRegistered = true;
+
         // Assignments
         ModdedRoleAssigned.EVENT.register((player, role) -> {
             // spy ability

@@ -24,8 +24,10 @@ import dev.doctor4t.wathe.client.WatheClient;
 import java.util.List;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
+import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
@@ -70,6 +72,30 @@ class BombAgentTest {
         assertTrue(TestGame.holds(agent, ModItems.STICKY_BOMB));
         assertEquals(0xA01D1D, WatheClient.getInstinctHighlight(TestGame.clientCopy(target)));
         assertEquals(-1, WatheClient.getInstinctHighlight(TestGame.clientCopy(bombed)));
+    }
+
+    @Test
+    void aBombCallHungUpBeforeItEndsStartsAgainAtTheNextOpen() {
+        TestGame.clearPlayers();
+        class_3222 agent = TestGame.player();
+        class_3222 target = TestGame.player();
+        class_1799 phone = TestGame.give(agent, ModItems.PHONE.method_7854());
+        TestGame.assign(agent, FLRoles.BOMB_AGENT);
+        BombAgentManager.scheduleInitialCall(agent, System.currentTimeMillis() - 12_000);
+        agent.method_31548().field_7547.set(0, class_1799.field_8037);
+        agent.method_31548().setStack(class_1661.OFF_HAND_SLOT, phone);
+
+        for (int use = 0; use < 3; use++) {
+            ModItems.PHONE.method_7836(WORLD, agent, class_1268.field_5810);
+        }
+        assertTrue(PhoneItem.isOpen(phone));
+        assertEquals(2, TestGame.sent(agent, PhoneCallStartS2CPayload.class));
+
+        agent.method_31548().setStack(class_1661.OFF_HAND_SLOT, class_1799.field_8037);
+        agent.method_31548().field_7547.set(0, phone);
+        TestGame.setTime(phone, "CallStartedAtMs", System.currentTimeMillis() - 6_500);
+        TestGame.tick(1);
+        assertEquals(target.method_5667(), BombAgentManager.getCurrentTarget(agent));
     }
 
     @Test

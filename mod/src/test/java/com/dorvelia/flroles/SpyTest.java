@@ -54,6 +54,8 @@ class SpyTest {
 
     @Test
     void aSpyGetsTheTabletAndThreeSeparateCameras() {
+        // A second world opened in the same game starts a server again.
+        new MinecraftServer().start();
         class_3222 spy = TestGame.player();
         int updates = spy.field_7512.getContentUpdates();
 

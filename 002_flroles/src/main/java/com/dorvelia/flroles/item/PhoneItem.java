@@ -360,9 +360,10 @@ public class PhoneItem extends class_1792 {
                     if (startedAt != 0L && nowMs - startedAt < durationMs && !isCallRevealed(stack)) {
                         clearCallState(stack);
                         if (isBombCallActive(stack) && user instanceof class_3222 player) {
-                            setBombCallActive(stack, true);
+                            setBombCallActive(stack, false);
                             setCallStartedAt(stack, 0L);
                             setBombCallReadyAt(stack, nowMs);
+                            BombAgentManager.markCallCancelled(player, nowMs);
                         }
                     }
                 }
