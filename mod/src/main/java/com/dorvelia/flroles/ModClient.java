@@ -112,7 +112,7 @@ public class ModClient implements ClientModInitializer {
                         // the sound registry that ModSounds fills. If the lookup yields null, no
                         // call sound starts and nothing else happens.
                         class_2960 id = class_2960.method_60654(payload.soundId());
-                        class_3414 sound = (class_3414) class_7923.field_41172.method_10223(id);
+                        class_3414 sound = class_7923.field_41172.method_10223(id);
                         if (sound != null)
                             PhoneCallSoundManager.start(context.client(), sound);
                     }

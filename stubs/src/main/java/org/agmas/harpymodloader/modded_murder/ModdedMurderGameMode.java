@@ -46,7 +46,7 @@ public class ModdedMurderGameMode {
             }
             for (Role role : WatheRoles.ROLES) {
                 if (isModded(role) && count(gameWorldComponent, players, role) < Harpymodloader.ROLE_MAX.getOrDefault(role.identifier(), 1)
-                        && !((HarpyModLoaderConfig) HarpyModLoaderConfig.HANDLER.instance()).disabled.contains(role.identifier().toString())) {
+                        && !HarpyModLoaderConfig.HANDLER.instance().disabled.contains(role.identifier().toString())) {
                     assign(gameWorldComponent, player, role);
                     given++;
                     break;
