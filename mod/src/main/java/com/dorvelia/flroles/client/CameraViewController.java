@@ -28,7 +28,7 @@ public final class CameraViewController {
     /**
      * Sorted ids with no duplicates. Empty and ignored until cameraCacheInitialized is true.
      */
-    private static java.util.List<Integer> cachedCameraIds = java.util.List.of();
+    private static List<Integer> cachedCameraIds = List.of();
     private static boolean cameraCacheInitialized = false;
 
     private CameraViewController() {
@@ -130,7 +130,7 @@ public final class CameraViewController {
             return;
         }
 
-        java.util.List<PlaceableCameraEntity> cameras = findAllCameras(client.field_1687);
+        List<PlaceableCameraEntity> cameras = findAllCameras(client.field_1687);
         if (cameras.isEmpty()) {
             client.field_1724.method_7353(class_2561.method_43470("No cameras found"), true);
             return;
@@ -157,7 +157,7 @@ public final class CameraViewController {
     }
 
     private static PlaceableCameraEntity findCamera(class_1937 world, int cameraId) {
-        java.util.List<PlaceableCameraEntity> cameras = findAllCameras(world);
+        List<PlaceableCameraEntity> cameras = findAllCameras(world);
         for (PlaceableCameraEntity camera : cameras) {
             if (camera.getCameraId() == cameraId) {
                 return camera;
@@ -170,7 +170,7 @@ public final class CameraViewController {
      * The box spans the world border horizontally and minY..maxY vertically. The predicate accepts
      * every PlaceableCameraEntity in it.
      */
-    private static java.util.List<PlaceableCameraEntity> findAllCameras(class_1937 world) {
+    private static List<PlaceableCameraEntity> findAllCameras(class_1937 world) {
         double minY = world.method_8597().comp_651();
         double maxY = minY + world.method_8597().comp_652();
         class_2784 border = world.method_8621();

@@ -34,9 +34,9 @@ public class WhiteSmokeParticle extends class_4003 {
     public void method_3070() {
         super.method_3070();
         // Killer/spectator ve görevli (BOMB_AGENT) client tarafında yalnızca yarı şeffaf görür
-        boolean dim = com.dorvelia.flroles.client.SmokeAreaClient.isLocalKiller()
-                || com.dorvelia.flroles.client.SmokeAreaClient.isLocalSpectator()
-                || com.dorvelia.flroles.client.SmokeAreaClient.isLocalBombAgent();
+        boolean dim = SmokeAreaClient.isLocalKiller()
+                || SmokeAreaClient.isLocalSpectator()
+                || SmokeAreaClient.isLocalBombAgent();
         // Roles are checked on every tick, so a role change also affects particles that already
         // exist.
         float baseAlpha = dim ? 0.4f : 1.0f;
