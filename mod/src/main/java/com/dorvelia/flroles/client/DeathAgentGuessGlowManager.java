@@ -38,8 +38,7 @@ public final class DeathAgentGuessGlowManager {
             return;
         }
 
-        UUID next = payload.targetId();
-        currentTarget = next;
+        currentTarget = payload.targetId();
 
         // Starting a new guess clears any previous result overlay instantly
         lastResultTarget = null;

@@ -105,9 +105,8 @@ public abstract class AgentWinnersColumnMixin {
             // This call goes through AgentRoundEndRoleMixin, so an agent always loses and a Bomb
             // Agent wins only with a killer win and 3 or more bombs.
             boolean didWin = gre.didWin(data.player().getId());
-            int hw = headWidth;
 
-            int xOffset = columnCenterX - hw / 2;
+            int xOffset = columnCenterX - headWidth / 2;
 
             var networkEntry = net.minecraft.class_310.method_1551().method_1562() != null
                     ? net.minecraft.class_310.method_1551().method_1562().method_2871(data.player().getId()) : null;
@@ -129,14 +128,14 @@ public abstract class AgentWinnersColumnMixin {
                     int headColor = bombMet && data.wasDead()
                             ? 0x6600FF00
                             : 0x66FF0000;
-                    drawContext.method_25294(xOffset, columnY, xOffset + hw, columnY + hw, headColor);
+                    drawContext.method_25294(xOffset, columnY, xOffset + headWidth, columnY + headWidth, headColor);
                 }
 
                 if (data.wasDead()) {
                     drawContext.method_51448().method_22903();
                     drawContext.method_51448().method_46416(
-                            (float) xOffset + hw / 2F + 2.0F,
-                            (float) columnY + hw / 2F - 8.0F, 0.0F);
+                            (float) xOffset + headWidth / 2F + 2.0F,
+                            (float) columnY + headWidth / 2F - 8.0F, 0.0F);
                     drawContext.method_51448().method_22905(3.9F, 2.0F, 1.0F);
                     String x = "x";
                     int xX = -textRenderer.method_1727(x) / 2;
@@ -154,8 +153,8 @@ public abstract class AgentWinnersColumnMixin {
                 var line = net.minecraft.class_2561.method_43470("Won")
                         .method_27692(net.minecraft.class_124.field_1067);
                 int lineColor = 0x55FF55;
-                int lineX = xOffset + hw / 2 - textRenderer.method_27525(line) / 2;
-                int lineY = columnY + hw + 4;
+                int lineX = xOffset + headWidth / 2 - textRenderer.method_27525(line) / 2;
+                int lineY = columnY + headWidth + 4;
                 drawContext.method_51439(textRenderer, line, lineX, lineY, lineColor, true);
             }
 
