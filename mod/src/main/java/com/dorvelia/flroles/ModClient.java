@@ -175,10 +175,10 @@ public class ModClient implements ClientModInitializer {
         );
         // HUD callbacks also run in registration order, so later overlays draw over earlier ones;
         // the smoke overlay covers the bomb HUDs, and the guess HUD draws over all of them.
-        HudRenderCallback.EVENT.register((drawContext, tickDelta) -> BombPlacementHud.render(drawContext));
-        HudRenderCallback.EVENT.register((drawContext, tickDelta) -> BombAgentTimerHud.render(drawContext, tickDelta));
-        HudRenderCallback.EVENT.register((drawContext, tickDelta) -> SmokeOverlayHud.render(drawContext));
-        HudRenderCallback.EVENT.register((drawContext, tickDelta) -> DeathAgentGuessHud.render(drawContext));
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> BombPlacementHud.render(drawContext));
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> BombAgentTimerHud.render(drawContext, tickCounter));
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> SmokeOverlayHud.render(drawContext));
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> DeathAgentGuessHud.render(drawContext));
         // The "open" property is always exactly 1.0 or 0.0, so phone model overrides can switch on
         // it with a single threshold.
         class_5272.method_27879(

@@ -88,11 +88,11 @@ public class AgentRoundEndRoleMixin {
                     return;
                 }
                 var gre = (GameRoundEndComponent)(Object)this;
-                var game = gre.getWinStatus() == GameFunctions.WinStatus.KILLERS;
+                var killersWon = gre.getWinStatus() == GameFunctions.WinStatus.KILLERS;
                 // Needs a killer win and at least 3 bombs; 2 bombs with a killer win still gives
                 // false.
                 var placedAll = BombAgentManager.getBombsPlaced(playerUuid) >= 3;
-                cir.setReturnValue(game && placedAll);
+                cir.setReturnValue(killersWon && placedAll);
                 return;
             }
             if (role.equals(FLRoles.AGENT) || (path != null && path.endsWith("_agent"))) {
