@@ -54,7 +54,7 @@ public class PlaceableCameraModel<T extends ModEntities.PlaceableCameraEntity> e
                 class_5603.method_32090(0.0F, 24.0F, 0.0F)
         );
 
-        // ✅ 64x64 doku
+        // 64x64 doku
         return class_5607.method_32110(modelData, 64, 64);
     }
 
